@@ -155,6 +155,13 @@ public class ScreenActivityTest {
         assertEquals("market://details?id=com.example.app2", intent.getDataString());
     }
 
+    private void assertDialogHasNoApps(ScreenActivity activity) {
+        Dialog dialog = back(activity);
+        assertEquals("", name(dialog, R.id.app2name));
+        dialog.findViewById(R.id.app2).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     @Test
     public void withoutNetworkNoCatalogLoadsAndTheDialogHasNoApps() throws InterruptedException {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -163,10 +170,7 @@ public class ScreenActivityTest {
         ScreenActivity activity = start();
         awaitCatalogLoads();
         assertNull(ScreenActivity.apps);
-        Dialog dialog = back(activity);
-        assertEquals("", name(dialog, R.id.app2name));
-        dialog.findViewById(R.id.app2).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertDialogHasNoApps(activity);
     }
 
     @Test
@@ -174,10 +178,7 @@ public class ScreenActivityTest {
         ScreenActivity activity = start();
         awaitCatalogLoads();
         ScreenActivity.apps.remove(3);
-        Dialog dialog = back(activity);
-        assertEquals("", name(dialog, R.id.app2name));
-        dialog.findViewById(R.id.app2).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertDialogHasNoApps(activity);
     }
 
     @Test
