@@ -11,6 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -35,6 +36,8 @@ public final class AppListParser {
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
+			conn.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 			bitmap = null;
@@ -78,7 +81,7 @@ public final class AppListParser {
 
 						if (currentTag.equalsIgnoreCase(appsTag)) {
 							// create a new list
-							ScreenActivity.apps = new ArrayList();
+							ScreenActivity.apps = Collections.synchronizedList(new ArrayList());
 						} else if (currentTag.equalsIgnoreCase(appTag)) {
 							// create a new object
 							currentApp = new AppInfo();
@@ -93,7 +96,7 @@ public final class AppListParser {
 					} catch (Exception ex) {
 						if (currentTag.equalsIgnoreCase(appsTag)) {
 							// create a new list
-							ScreenActivity.apps = new ArrayList();
+							ScreenActivity.apps = Collections.synchronizedList(new ArrayList());
 							break;
 						} else if (currentTag.equalsIgnoreCase(appTag)) {
 							// create a new object
@@ -132,6 +135,13 @@ public final class AppListParser {
 		} catch (Exception ex) {
 			Log.i("Parsing:", "exception in parsing");
 			Log.e("in XMLDataParse", ex.getMessage());
+		} finally {
+			try {
+				if (reader != null) {
+					reader.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 	}
 }

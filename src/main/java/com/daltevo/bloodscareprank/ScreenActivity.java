@@ -33,6 +33,7 @@ public class ScreenActivity extends Activity {
 	private Boolean connected = false;
 	private NetworkChecker connectionChecker;
 	Dialog exitDialog;
+	private AdView adView;
 
 	protected void iteration() {
 		try {
@@ -225,7 +226,8 @@ public class ScreenActivity extends Activity {
 
 		try {
 
-			AdView adView = new AdView(this);
+			iteration();
+			adView = new AdView(this);
 			adView.setAdSize(AdSize.BANNER);
 			adView.setAdUnitId(adUnitId);
 			((FrameLayout) findViewById(R.id.banner)).addView(adView);
@@ -234,5 +236,16 @@ public class ScreenActivity extends Activity {
 		} catch (Exception ex) {
 		}
 		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		try {
+			handler.removeCallbacks(refreshTask);
+			((FrameLayout) findViewById(R.id.banner)).removeView(adView);
+			adView.destroy();
+		} catch (Exception ex) {
+		}
+		super.onPause();
 	}
 }

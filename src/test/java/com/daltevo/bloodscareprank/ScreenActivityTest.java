@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -78,6 +79,19 @@ public class ScreenActivityTest {
     }
 
     @Test
+    public void theFrameLoopStopsWhilePausedAndRunsAgainOnResume() {
+        ActivityController<ScreenActivity> controller = Robolectric.buildActivity(ScreenActivity.class).setup();
+        MyView view = controller.get().view;
+        controller.pause();
+        shadowOf(view).clearWasInvalidated();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(shadowOf(view).wasInvalidated());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(shadowOf(view).wasInvalidated());
+    }
+
+    @Test
     public void touchPlaysSplatFramesAtThePointThenKeepsTheLast() {
         MyView view = start().view;
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 60, 0));
@@ -97,8 +111,10 @@ public class ScreenActivityTest {
     }
 
     @Test
-    public void resumeAddsABannerAd() {
-        FrameLayout banner = (FrameLayout) start().findViewById(R.id.banner);
+    public void resumeAddsOneBannerAdEvenWhenResumedAgain() {
+        ActivityController<ScreenActivity> controller = Robolectric.buildActivity(ScreenActivity.class).setup();
+        controller.pause().resume();
+        FrameLayout banner = (FrameLayout) controller.get().findViewById(R.id.banner);
         assertEquals(1, banner.getChildCount());
         assertTrue(banner.getChildAt(0) instanceof AdView);
     }
