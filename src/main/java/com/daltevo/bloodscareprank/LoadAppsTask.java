@@ -2,7 +2,7 @@ package com.daltevo.bloodscareprank;
 
 import android.os.AsyncTask;
 
-final class LoadAppsTask extends AsyncTask {
+final class LoadAppsTask extends AsyncTask<String, Void, Boolean> {
 
     LoadAppsTask(ScreenActivity screenActivity) {
         super();
@@ -10,21 +10,13 @@ final class LoadAppsTask extends AsyncTask {
     }
 
     protected final Boolean doInBackground(String...params) {
-        Boolean flag;
         try {
             AppListParser parser = new AppListParser();
             parser.parseXmlData("http://catalog.example/apps.xml");
-            flag = Boolean.valueOf(true);
+            return true;
         } catch (Exception ex) {
-            flag = Boolean.valueOf(false);
+            return false;
         }
-        return flag;
-    }
-
-    // raw AsyncTask entry point; forwards to the typed overload
-    @Override
-    protected final Object doInBackground(Object... params) {
-        return doInBackground((String[]) params);
     }
 
     final ScreenActivity activity;
