@@ -13,7 +13,7 @@ final class App1ClickListener implements android.view.View.OnClickListener {
 
     public final void onClick(View v) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse(((AppInfo) ScreenActivity.apps.get(0)).getAppUrl())));
+                Uri.parse(ScreenActivity.apps.get(0).getAppUrl())));
     }
 
     final ScreenActivity activity;

@@ -13,7 +13,7 @@ final class App2ClickListener implements android.view.View.OnClickListener {
 
     public final void onClick(View v) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse(((AppInfo) ScreenActivity.apps.get(1)).getAppUrl())));
+                Uri.parse(ScreenActivity.apps.get(1).getAppUrl())));
     }
 
     final ScreenActivity activity;

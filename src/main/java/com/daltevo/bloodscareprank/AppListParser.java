@@ -81,7 +81,7 @@ public final class AppListParser {
 
 						if (currentTag.equalsIgnoreCase(appsTag)) {
 							// create a new list
-							ScreenActivity.apps = Collections.synchronizedList(new ArrayList());
+							ScreenActivity.apps = Collections.synchronizedList(new ArrayList<AppInfo>());
 						} else if (currentTag.equalsIgnoreCase(appTag)) {
 							// create a new object
 							currentApp = new AppInfo();
@@ -96,7 +96,7 @@ public final class AppListParser {
 					} catch (Exception ex) {
 						if (currentTag.equalsIgnoreCase(appsTag)) {
 							// create a new list
-							ScreenActivity.apps = Collections.synchronizedList(new ArrayList());
+							ScreenActivity.apps = Collections.synchronizedList(new ArrayList<AppInfo>());
 							break;
 						} else if (currentTag.equalsIgnoreCase(appTag)) {
 							// create a new object

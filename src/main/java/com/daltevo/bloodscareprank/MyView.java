@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MyView extends View {
-	private List frames;
-	private List touchPoints;
+	private List<Bitmap> frames;
+	private List<TouchPoint> touchPoints;
 	private int currentIndex = 0;
 	private TouchPoint currentPoint;
 	private Bitmap lastFrame;
@@ -22,7 +22,7 @@ public class MyView extends View {
 	public MyView(Context context, AttributeSet attributes) {
 		super(context, attributes);
 		this.context = context;
-		frames = new ArrayList();
+		frames = new ArrayList<Bitmap>();
 		frames.add(BitmapFactory
 				.decodeResource(getResources(), R.drawable.b1));
 		frames.add(BitmapFactory
@@ -38,7 +38,7 @@ public class MyView extends View {
 		frames.add(BitmapFactory
 				.decodeResource(getResources(), R.drawable.b7));
 		lastFrame = BitmapFactory.decodeResource(getResources(), R.drawable.b7);
-		touchPoints = new ArrayList();
+		touchPoints = new ArrayList<TouchPoint>();
 		currentPoint = new TouchPoint();
 		currentPoint.setX(100);
 		currentPoint.setY(100);
@@ -52,26 +52,26 @@ public class MyView extends View {
 				if(i == touchPoints.size()-1){
 					if (currentIndex < frames.size()) {
 						canvas.drawBitmap(
-								(Bitmap) frames.get(currentIndex),
-								((TouchPoint) touchPoints.get(i)).getX()
-										- ((Bitmap) frames.get(currentIndex))
+								frames.get(currentIndex),
+								touchPoints.get(i).getX()
+										- frames.get(currentIndex)
 												.getWidth() / 2,
-								((TouchPoint) touchPoints.get(i)).getY()
-										- ((Bitmap) frames.get(currentIndex))
+								touchPoints.get(i).getY()
+										- frames.get(currentIndex)
 												.getHeight() / 2, null);
 						currentIndex++;
 					} else {
 						canvas.drawBitmap(lastFrame,
-								((TouchPoint) touchPoints.get(i)).getX()
+								touchPoints.get(i).getX()
 										- lastFrame.getWidth() / 2,
-								((TouchPoint) touchPoints.get(i)).getY()
+								touchPoints.get(i).getY()
 										- lastFrame.getHeight() / 2, null);
 					}
 				}else{
 					canvas.drawBitmap(lastFrame,
-							((TouchPoint) touchPoints.get(i)).getX()
+							touchPoints.get(i).getX()
 									- lastFrame.getWidth() / 2,
-							((TouchPoint) touchPoints.get(i)).getY()
+							touchPoints.get(i).getY()
 									- lastFrame.getHeight() / 2, null);
 				}
 			}

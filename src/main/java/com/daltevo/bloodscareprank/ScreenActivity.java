@@ -24,7 +24,7 @@ import java.util.List;
 public class ScreenActivity extends Activity {
 
 	private String adUnitId = "ca-app-pub-0000000000000000/0000000000";
-	public static List apps;
+	public static List<AppInfo> apps;
 	public Runnable refreshTask;
 	MyView view;
 	private Handler handler;
@@ -76,10 +76,10 @@ public class ScreenActivity extends Activity {
 
 			if (apps == null || apps.size() < 4) {
 			} else {
-				appname1.setText(((AppInfo) apps.get(0)).getAppName());
-				appname2.setText(((AppInfo) apps.get(1)).getAppName());
-				appname3.setText(((AppInfo) apps.get(2)).getAppName());
-				appname4.setText(((AppInfo) apps.get(3)).getAppName());
+				appname1.setText(apps.get(0).getAppName());
+				appname2.setText(apps.get(1).getAppName());
+				appname3.setText(apps.get(2).getAppName());
+				appname4.setText(apps.get(3).getAppName());
 
 			}
 
@@ -162,10 +162,10 @@ public class ScreenActivity extends Activity {
 
 			if (apps == null || apps.size() < 4) {
 			} else {
-				app1.setImageBitmap(((AppInfo) apps.get(0)).getImage());
-				app2.setImageBitmap(((AppInfo) apps.get(1)).getImage());
-				app3.setImageBitmap(((AppInfo) apps.get(2)).getImage());
-				app4.setImageBitmap(((AppInfo) apps.get(3)).getImage());
+				app1.setImageBitmap(apps.get(0).getImage());
+				app2.setImageBitmap(apps.get(1).getImage());
+				app3.setImageBitmap(apps.get(2).getImage());
+				app4.setImageBitmap(apps.get(3).getImage());
 			}
 
 			app1.startAnimation(pulseAnimation);

@@ -125,7 +125,7 @@ public class ScreenActivityTest {
         awaitCatalogLoads();
         assertEquals(4, ScreenActivity.apps.size());
         for (int i = 0; i < 4; i++) {
-            AppInfo app = (AppInfo) ScreenActivity.apps.get(i);
+            AppInfo app = ScreenActivity.apps.get(i);
             assertEquals(NAMES[i], app.getAppName());
             assertEquals("market://details?id=com.example.app" + (i + 1), app.getAppUrl());
             assertEquals(96, app.getImage().getWidth());
@@ -201,7 +201,7 @@ public class ScreenActivityTest {
     public void anAppWhoseImageFailsIsAddedWithoutImage() {
         new AppListParser().parseXmlData(getClass().getResource("/missing-image.xml").toString());
         assertEquals(1, ScreenActivity.apps.size());
-        AppInfo app = (AppInfo) ScreenActivity.apps.get(0);
+        AppInfo app = ScreenActivity.apps.get(0);
         assertEquals("No Image", app.getAppName());
         assertEquals("market://details?id=com.example.noimage", app.getAppUrl());
         assertNull(app.getImage());
