@@ -89,15 +89,15 @@ public class ScreenActivity extends Activity {
 			RelativeLayout.LayoutParams exitLayoutParams = new RelativeLayout.LayoutParams(
 					screenWidth * 300 / 480,
 					screenHeight * 115 / 800);
-			exitLayoutParams.setMargins((int) (screenWidth * 60 / 480),
-					(int) (screenHeight * 450 / 800), 0, 0);
+			exitLayoutParams.setMargins(screenWidth * 60 / 480,
+					screenHeight * 450 / 800, 0, 0);
 			exit.setLayoutParams(exitLayoutParams);
 
 			RelativeLayout.LayoutParams cancelLayoutParams = new RelativeLayout.LayoutParams(
 					screenWidth * 300 / 480,
 					screenHeight * 125 / 800);
-			cancelLayoutParams.setMargins((int) (screenWidth * 60 / 480),
-					(int) (screenHeight * 550 / 800), 0, 0);
+			cancelLayoutParams.setMargins(screenWidth * 60 / 480,
+					screenHeight * 550 / 800, 0, 0);
 			cancel.setLayoutParams(cancelLayoutParams);
 
 			RelativeLayout.LayoutParams appsbgLayoutParams = new RelativeLayout.LayoutParams(
