@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-final class App1ClickListener implements android.view.View.OnClickListener {
+final class App1ClickListener implements View.OnClickListener {
 
     App1ClickListener(ScreenActivity screenActivity) {
         super();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-final class App2ClickListener implements android.view.View.OnClickListener {
+final class App2ClickListener implements View.OnClickListener {
 
     App2ClickListener(ScreenActivity screenActivity) {
         super();

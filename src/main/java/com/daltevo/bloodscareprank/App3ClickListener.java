@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-final class App3ClickListener implements android.view.View.OnClickListener {
+final class App3ClickListener implements View.OnClickListener {
 
     App3ClickListener(ScreenActivity screenActivity) {
         super();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-final class App4ClickListener implements android.view.View.OnClickListener {
+final class App4ClickListener implements View.OnClickListener {
 
     App4ClickListener(ScreenActivity screenActivity) {
         super();

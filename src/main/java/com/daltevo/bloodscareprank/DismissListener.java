@@ -2,7 +2,7 @@ package com.daltevo.bloodscareprank;
 
 import android.view.View;
 
-final class DismissListener implements android.view.View.OnClickListener {
+final class DismissListener implements View.OnClickListener {
 
     DismissListener(ScreenActivity screenActivity) {
         super();

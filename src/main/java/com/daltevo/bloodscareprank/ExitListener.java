@@ -2,7 +2,7 @@ package com.daltevo.bloodscareprank;
 
 import android.view.View;
 
-final class ExitListener implements android.view.View.OnClickListener {
+final class ExitListener implements View.OnClickListener {
 
     ExitListener(ScreenActivity screenActivity) {
         super();
